@@ -16,7 +16,7 @@ public class examplesTest {
         Var.pushThreadBindings(RT.map(RT.OUT, w));
         try { examples.main(new String[]{"(+ 1 2)", "(reduce * (range 1 6))"}); }
         finally { Var.popThreadBindings(); }
-        assertEquals(String.format("(+ 1 2) => 3%n(reduce * (range 1 6)) => 120%n"), w.toString());
+        assertEquals("(+ 1 2) => 3\n(reduce * (range 1 6)) => 120\n", w.toString());
     }
 
     @Test public void objectMethodsFallBackOrCallTheNamespace() {
